@@ -253,6 +253,6 @@ public class PdfContentFactory {
         // Uses the third character (index 2) of organisme, so "011" gives '1'. When grandRegime is
         // "02", organisme must be non-null and at least three characters long, or substring
         // throws.
-        return CODE_REGIME_NSA.equals(CNAMContextHolder.currentContext().getParameters().get("contexteBAM.COUVERTURE.grandRegime")) && ("1".equals(CNAMContextHolder.currentContext().getParameters().get("contexteBAM.COUVERTURE.organisme").substring(2, 3)) || "2".equals(CNAMContextHolder.currentContext().getParameters().get("contexteBAM.COUVERTURE.organisme").substring(2, 3)));
+        return CODE_REGIME_NSA.equals(CNAMContextHolder.currentContext().getParameters().get("contexteBAM.couverture.grandRegime")) && ("1".equals(CNAMContextHolder.currentContext().getParameters().get("contexteBAM.couverture.organisme").substring(2, 3)) || "2".equals(CNAMContextHolder.currentContext().getParameters().get("contexteBAM.couverture.organisme").substring(2, 3)));
     }
 }

@@ -1,0 +1,8 @@
+package com.raltafen.clm.cnam.core;
+
+/**
+ * Paramètres communs des clients CNAM.
+ */
+public class CNAMParameters {
+
+}
