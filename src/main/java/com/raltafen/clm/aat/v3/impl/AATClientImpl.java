@@ -184,10 +184,7 @@ public class AATClientImpl implements AATClient {
         }
         try {
             return this.httpClient.send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
-        } catch (IOException e) {
-            throw new AATException("AAT_CLIENT_001", this.prefixUrl + path + " " + e);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        } catch (IOException | InterruptedException e) {
             throw new AATException("AAT_CLIENT_001", this.prefixUrl + path + " " + e);
         }
     }

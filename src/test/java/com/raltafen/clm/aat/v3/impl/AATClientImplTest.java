@@ -106,6 +106,11 @@ class AATClientImplTest {
         assertTrue(answer.contains("<nir>1800175123456</nir>"), answer);
         // Receipt (3 pages) followed by the employer copy (1 page).
         assertEquals(4, pages(directory.resolve("avis.pdf").toFile()));
+
+        // Under the NSA régime: the first two pages of the receipt, and an empty employer copy that adds no page.
+        client.callAat(transmettre(prefixUrl, "avisArretTravail.beneficiaire.NIR", "1800175123456",
+                "contexteBAM.couverture.grandRegime", "02", "contexteBAM.couverture.organisme", "011"));
+        assertEquals(2, pages(directory.resolve("avis.pdf").toFile()));
     }
 
     @Test
