@@ -132,7 +132,7 @@ public class AATClientImpl implements AATClient {
             return PdfContentFactory.getInstance().createCerfaImpression();
         }
         if (AATParameters.AAT_CERFA_TELETRANSMISSION_PARTIEL.equals(type)) {
-            return PdfContentFactory.getInstance().createExemplaireEmployeur();
+            return creerExemplaireEmployeur(parameters);
         }
         throw new AATException("AAT_CLIENT_007", type);
     }
