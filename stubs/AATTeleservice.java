@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.temporal.ChronoUnit;
+import java.time.format.DateTimeFormatter;
 import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -38,7 +38,8 @@ public class AATTeleservice {
         {"type", "/avisArretTravail/type"},
         {"NIR", "/avisArretTravail/beneficiaire/NIR"},
         {"nature", "/avisArretTravail/beneficiaire/arretDeTravail/nature"},
-        {"dateDeb", "/avisArretTravail/beneficiaire/arretDeTravail/dateDeb"}};
+        {"dateDeb", "/avisArretTravail/beneficiaire/arretDeTravail/dateDeb"},
+        {"dateFin", "/avisArretTravail/beneficiaire/arretDeTravail/dateFin"}};
 
     /** Elements of the flux copied into the receipt. */
     private static final String[][] COPIED = {
@@ -82,7 +83,7 @@ public class AATTeleservice {
                 }
             }
             accuse.append(element("identification", UUID.randomUUID().toString()));
-            accuse.append(element("dateDepot", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString()));
+            accuse.append(element("dateDepot", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))));
             accuse.append(element("dateCreation", LocalDate.now().toString()));
             for (String[] element : COPIED) {
                 accuse.append(element(element[0], xpath.evaluate(element[1] + "/text()", document)));
