@@ -122,9 +122,9 @@ public class AATReferentielFiles {
      */
     private void readPropertiesFile() {
 
-        try {
-            this.config = new PropertiesConfiguration();
-            this.config.read(new FileReader(this.propertiesFile));
+        this.config = new PropertiesConfiguration();
+        try (FileReader r = new FileReader(this.propertiesFile)) {
+            this.config.read(r);
 
             this.checkDate = this.config.getString(CHECK_DATE_KEY) == null ? null
                     : DateTimeFormat.forPattern(YYYY_MM_DD).parseDateTime(this.config.getString(CHECK_DATE_KEY));
@@ -145,8 +145,7 @@ public class AATReferentielFiles {
         this.config.setProperty(VERSION_MOTIFS_KEY, versionMotif);
         this.config.setProperty(VERSION_DUREES_KEY, versionDuree);
 
-        try {
-            FileWriter w = new FileWriter(this.propertiesFile);
+        try (FileWriter w = new FileWriter(this.propertiesFile)) {
             this.config.write(w);
         } catch (final IOException | ConfigurationException e) {
             LOGGER.warn("Error writing config", e);
