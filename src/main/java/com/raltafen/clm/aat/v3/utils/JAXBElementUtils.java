@@ -22,10 +22,10 @@ public class JAXBElementUtils implements Serializable {
     private static JAXBContext getJAXBContext(final Class<?> type) throws JAXBException {
         // Each class's context is built once and reused. Two threads racing on the first call may
         // each build one, and the last put is kept.
-        JAXBContext context = JAXBElementUtils.JAXB_CONTEXT_CACHE.get(type);
+        JAXBContext context = JAXB_CONTEXT_CACHE.get(type);
         if (context == null) {
-            context = JAXBContext.newInstance(new Class[] { type });
-            JAXBElementUtils.JAXB_CONTEXT_CACHE.put(type, context);
+            context = JAXBContext.newInstance(type);
+            JAXB_CONTEXT_CACHE.put(type, context);
         }
         return context;
     }
@@ -34,8 +34,8 @@ public class JAXBElementUtils implements Serializable {
         final XMLInputFactory factory = XMLInputFactory.newFactory();
         // DTD declarations and external entities are switched off, so input is parsed without
         // loading any outside resource.
-        factory.setProperty("javax.xml.stream.isSupportingExternalEntities", Boolean.FALSE);
-        factory.setProperty("javax.xml.stream.supportDTD", Boolean.FALSE);
+        factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+        factory.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
         InputStream stream = null;
         XMLStreamReader reader = null;
         try {
@@ -47,7 +47,7 @@ public class JAXBElementUtils implements Serializable {
             reader.nextTag();
             final JAXBContext context = getJAXBContext(type);
             final Unmarshaller unmarshaller = context.createUnmarshaller();
-            return (T)unmarshaller.unmarshal(reader, type).getValue();
+            return unmarshaller.unmarshal(reader, type).getValue();
         }
         finally {
             // Closing an XMLStreamReader does not close its underlying stream, so both are closed
