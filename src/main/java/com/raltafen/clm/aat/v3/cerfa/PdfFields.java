@@ -231,7 +231,6 @@ public class PdfFields {
     }
 
     String cadreCode = dataAAT.get("avisArretTravail.prescripteur.cadre.code");
-    String cadreCodeCheck = dataAAT.get("avisArretTravail.prescripteur.cadre.code");
     String cadreLibelle = dataAAT.get("avisArretTravail.prescripteur.cadre.libelle");
 
     // The MS, MH and MR codes match in any case, while "5" to "8" must match exactly. Any other
@@ -242,7 +241,7 @@ public class PdfFields {
       pdfFields.put(AUTRE_QUE_MEDECIN_AYANT_PRESCRIT_ARRET_INITIAL_CHECK, AUTRE_QUE_MEDECIN_AYANT_PRESCRIT_ARRET_INITIAL_HOSPITALISATION);
     } else if ("MR".equalsIgnoreCase(cadreCode)) {
       pdfFields.put(AUTRE_QUE_MEDECIN_AYANT_PRESCRIT_ARRET_INITIAL_CHECK, AUTRE_QUE_MEDECIN_AYANT_PRESCRIT_ARRET_INITIAL_REMPLACANT);
-    } else if (Arrays.asList("5", "6", "7", "8").contains(cadreCodeCheck)) {
+    } else if (Arrays.asList("5", "6", "7", "8").contains(cadreCode)) {
       pdfFields.put(AUTRE_QUE_MEDECIN_AYANT_PRESCRIT_ARRET_INITIAL_CHECK, AUTRE_QUE_MEDECIN_AYANT_PRESCRIT_ARRET_INITIAL_AUTRE_CAS);
       // The free-text reason is filled only in the "5" to "8" case.
       pdfFields.put(MOTIF_PRESCR_PAR_AUTRE_QUE_MEDECIN_AYT_PRESCR_ARR_INITIAL, cadreLibelle);

@@ -73,7 +73,7 @@ public class AATClientFactory {
         String gVal = getOrDefaultToValueN(source, "avisArretTravail.beneficiaire.arretDeTravail.maladie.g");
         // Values are compared to "O" case-insensitively, and a missing key counts as N. The error
         // is raised only when both A and G are explicitly O.
-        if (("O".equalsIgnoreCase(aVal) && "O".equalsIgnoreCase(gVal))) {
+        if ("O".equalsIgnoreCase(aVal) && "O".equalsIgnoreCase(gVal)) {
             LOGGER.error("Both indicators A and G must not be equal to 'O'");
             throw new AATException("AAT_CLIENT_006", (String) null);
         }
@@ -116,7 +116,7 @@ public class AATClientFactory {
             String date = arretTravailMaladie.getDate();
             // A date is written only for an entry valued O, so a date sent with N is dropped. A, G
             // and P never carry a date.
-            if (StringUtils.isNotBlank(date) && ("O".equalsIgnoreCase(arretTravailMaladie.getValeur()))) {
+            if (StringUtils.isNotBlank(date) && "O".equalsIgnoreCase(arretTravailMaladie.getValeur())) {
                 source.put(String.format(AAT_BENEFICIAIRE_ARRET_DE_TRAVAIL_MALADIE_DATE, maladieIndex), date);
             }
             maladieIndex++;
