@@ -14,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -162,17 +161,16 @@ public class PdfContentFactory {
         AvisArretTravailDepot aatDepot = accusev3DepotAAT.getAvisArretTravail();
         // Only type "P" is a prolongation, and any other or null type is shown as Initial.
         boolean isProlongation = PROLONGATION.equals(aatDepot.getType());
-        String ProlongationString = "Prolongation";
+        String prolongationString = "Prolongation";
         String initialString = "Initial";
-        String categorieType = isProlongation ? ProlongationString : initialString;
+        String categorieType = isProlongation ? prolongationString : initialString;
 
         map.put(REFERENCE, aatDepot.getIdentification());
-        map.put(TYPE, isProlongation ? ProlongationString.toUpperCase() : initialString.toUpperCase());
+        map.put(TYPE, isProlongation ? prolongationString.toUpperCase() : initialString.toUpperCase());
         map.put(CATEGORIE_TYPE, String.format("Maladie - %s", categorieType));
-        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
         // The string form of getDateDepot must be accepted by LocalDateTime.parse, which expects
         // an ISO local date-time without offset. It is printed as dd/MM/yyyy HH:mm.
-        map.put(DATE_RECEPTION, LocalDateTime.parse(accusev3DepotAAT.getAvisArretTravail().getDateDepot().toString()).format(dateTimeFormatter));
+        map.put(DATE_RECEPTION, LocalDateTime.parse(aatDepot.getDateDepot().toString()).format(PdfDateUtils.DD_MM_YYYY_HH_mm_DATE_FORMATTER));
 
         String dateDeb = dateUtils.format(contextParameters.get("avisArretTravail.beneficiaire.arretDeTravail.dateDeb"));
         String dateFin = dateUtils.format(contextParameters.get("avisArretTravail.beneficiaire.arretDeTravail.dateFin"));
