@@ -51,7 +51,7 @@ public class AATException extends CNAMException {
      */
     public static String getError(String code, String... info) {
         // Gives the same text as the coded constructor without creating an exception.
-        return AATException.getErrorLabel(AATException.BUNDLE, code, info);
+        return getErrorLabel(BUNDLE, code, info);
     }
 
 }

@@ -25,10 +25,10 @@ public class PdfDateUtils
     private static final String DD_MM_YYYY_HH_mm = "dd/MM/yyyy HH:mm";
     private static final String DDMMYYYY = "ddMMyyyy";
 
-    public static final DateTimeFormatter YYYY_MM_DD_DATE_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-    public static final DateTimeFormatter DD_MM_YYYY_DATE_FORMATTER = DateTimeFormatter.ofPattern("dd/MM/yyyy");
-    public static final DateTimeFormatter DD_MM_YYYY_HH_mm_DATE_FORMATTER = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
-    public static final DateTimeFormatter DDMMYYYY_DATE_FORMATTER = DateTimeFormatter.ofPattern("ddMMyyyy");
+    public static final DateTimeFormatter YYYY_MM_DD_DATE_FORMATTER = DateTimeFormatter.ofPattern(YYYY_MM_DD);
+    public static final DateTimeFormatter DD_MM_YYYY_DATE_FORMATTER = DateTimeFormatter.ofPattern(DD_MM_YYYY);
+    public static final DateTimeFormatter DD_MM_YYYY_HH_mm_DATE_FORMATTER = DateTimeFormatter.ofPattern(DD_MM_YYYY_HH_mm);
+    public static final DateTimeFormatter DDMMYYYY_DATE_FORMATTER = DateTimeFormatter.ofPattern(DDMMYYYY);
     public static final DateTimeFormatter LETTER_DATE_FORMATTER = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).withLocale(Locale.FRANCE);
 
     public static PdfDateUtils getInstance()
